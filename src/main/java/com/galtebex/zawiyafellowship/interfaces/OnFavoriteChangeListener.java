@@ -1,0 +1,5 @@
+package com.galtebex.zawiyafellowship.interfaces;
+
+public interface OnFavoriteChangeListener {
+    void OnIsFavorite(boolean isFav);
+}

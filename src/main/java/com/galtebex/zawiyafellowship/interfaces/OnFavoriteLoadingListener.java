@@ -1,0 +1,7 @@
+package com.galtebex.zawiyafellowship.interfaces;
+
+public interface OnFavoriteLoadingListener {
+    void OnFavoriteLoadingStarted();
+
+    void OnFavoriteLoadingFinished();
+}
