@@ -134,7 +134,7 @@ public class VideoPlaybackActivity extends AppCompatActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         // The id is appended to the query string without encoding. part=snippet limits the reply
         // to title and description data.
-        AndroidNetworking.get("https://www.googleapis.com/youtube/v3/videos?part=snippet&id=" + videoID + "&key=" + Constants.YOUTUBE_API_KEY)
+        AndroidNetworking.get(Constants.YOUTUBE_BASE_URL + "youtube/v3/videos?part=snippet&id=" + videoID + "&key=" + Constants.YOUTUBE_API_KEY)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override

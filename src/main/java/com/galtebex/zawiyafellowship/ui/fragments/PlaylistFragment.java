@@ -118,7 +118,7 @@ public class PlaylistFragment extends Fragment
                     // Paging fires only when the last row is completely visible. With 30 posts
                     // loaded, that is position 29.
                     if (manager != null && rvPosition == postArrayList.size() - 1) {
-                        if (currentPage <= totalPage) {
+                        if (currentPage < totalPage) {
                             loadMore();
                             // Blocks further requests while scroll events keep arriving. It is
                             // cleared in both onResponse and onError.
@@ -134,7 +134,7 @@ public class PlaylistFragment extends Fragment
      * currentPage is advanced before the request and is not rolled back if the request fails.
      */
     private void loadMore() {
-        if (currentPage <= totalPage) {
+        if (currentPage < totalPage) {
             currentPage += 1;
             fetchPost(currentPage);
         }
@@ -282,8 +282,8 @@ public class PlaylistFragment extends Fragment
     public void onPostClick(int p) {
         // The "current" extra is the position p within the list stored in
         // MainActivity.postArrayList just below.
-        Post post = postArrayList.get(p);
-        MainActivity.postArrayList = postArrayList;
+        Post post = postsAdapter.getItemList().get(p);
+        MainActivity.postArrayList = postsAdapter.getItemList();
         Intent intent = new Intent(getContext(), MusicActivity.class);
         intent.putExtra(Constants.POST_JSON_FIELD_ID, post.getId());
         intent.putExtra(Constants.POST_JSON_FIELD_TITLE, post.getTitle());
@@ -304,15 +304,14 @@ public class PlaylistFragment extends Fragment
         searchItem.setOnActionExpandListener(this);
         SearchView searchView = (SearchView) searchItem.getActionView();
         // Losing focus ends the search. It collapses the item, clears the query, and restores
-        // whatever list MainActivity.postArrayList holds last. RecentFragment also writes that
-        // field.
+        // the paged list.
         searchView.setOnQueryTextFocusChangeListener((view, b) -> {
             Log.e("search", "focus " + b);
             IS_SEARCHING = b;
             if (!b){
                 searchItem.collapseActionView();
                 searchView.setQuery("", false);
-                postsAdapter.setItemList(MainActivity.postArrayList);
+                postsAdapter.setItemList(postArrayList);
                 postsAdapter.notifyDataSetChanged();
             }
         });
