@@ -35,6 +35,11 @@ public final class TestSupport {
         return server;
     }
 
+    /** Starts the server again on its old port, after a test stopped it. */
+    public static synchronized void restartServer(int port) throws Exception {
+        server = SiteServer.start(port);
+    }
+
     /** Runs the main looper until the condition holds, for at most 15 s. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
