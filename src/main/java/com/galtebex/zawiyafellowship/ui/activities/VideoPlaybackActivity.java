@@ -70,13 +70,12 @@ public class VideoPlaybackActivity extends AppCompatActivity {
                     // Playback starts at 0 seconds.
                     youTubePlayer.loadVideo(videoId, 0);
 
-                    // The description is fetched only once the player is ready. If the player
-                    // never becomes ready, no description is requested.
-                    fetchVideoDetails(videoId);
-
-                    // The spinner shown just above by fetchVideoDetails stays until the request
-                    // returns, because that callback also hides it.
                     binding.progressBar.setVisibility(View.GONE);
+
+                    // The description is fetched only once the player is ready. If the player
+                    // never becomes ready, no description is requested. The spinner that
+                    // fetchVideoDetails shows stays until the request returns.
+                    fetchVideoDetails(videoId);
                 }
 
                 @Override
