@@ -105,9 +105,6 @@ public class AudioStreamingManager {
             return;
         }
         start(media);
-        if (callback != null) {
-            callback.playCurrent(currentIndex, media);
-        }
     }
 
     public void onPause() {
@@ -193,6 +190,9 @@ public class AudioStreamingManager {
         player.setMediaItem(MediaItem.fromUri(media.getMediaUrl()));
         player.prepare();
         player.play();
+        if (callback != null) {
+            callback.playCurrent(currentIndex, media);
+        }
     }
 
     private void reportState() {

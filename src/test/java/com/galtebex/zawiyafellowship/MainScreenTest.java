@@ -57,8 +57,7 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPrefUtils.putStringData(app, Constants.USER_DATA,
-                "{\"user_login\":\"tester\",\"user_email\":\"tester@example.com\"}");
+        TestSupport.storeUser(app);
     }
 
     private static MainActivity start() {

@@ -25,7 +25,6 @@ import com.galtebex.zawiyafellowship.helpers.RecentDataListHelper;
 import com.galtebex.zawiyafellowship.response.model.Post;
 import com.galtebex.zawiyafellowship.ui.activities.MainActivity;
 import com.galtebex.zawiyafellowship.ui.activities.MusicActivity;
-import com.galtebex.zawiyafellowship.utils.SharedPrefUtils;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -54,8 +53,7 @@ public class PostsTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPrefUtils.putStringData(app, Constants.USER_DATA,
-                "{\"user_login\":\"tester\",\"user_email\":\"tester@example.com\"}");
+        TestSupport.storeUser(app);
     }
 
     @After

@@ -2,11 +2,14 @@ package com.galtebex.zawiyafellowship;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galtebex.zawiyafellowship.utils.SharedPrefUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +36,12 @@ public final class TestSupport {
             System.setProperty("youtube.url", server.baseUrl());
         }
         return server;
+    }
+
+    /** Stores the logged-in user as LoginActivity does, for screens that need one. */
+    public static void storeUser(Context context) {
+        SharedPrefUtils.putStringData(context, Constants.USER_DATA,
+                "{\"user_login\":\"tester\",\"user_email\":\"tester@example.com\"}");
     }
 
     /** Starts the server again on its old port, after a test stopped it. */

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtebex.zawiyafellowship.ui.activities.MainActivity;
 import com.galtebex.zawiyafellowship.ui.activities.VideoPlaybackActivity;
-import com.galtebex.zawiyafellowship.utils.SharedPrefUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
@@ -49,8 +48,7 @@ public class VideoTest {
 
     @Test
     public void drawerOpensTheVideoListAndARowOpensPlayback() throws Exception {
-        SharedPrefUtils.putStringData(RuntimeEnvironment.getApplication(), Constants.USER_DATA,
-                "{\"user_login\":\"tester\",\"user_email\":\"tester@example.com\"}");
+        TestSupport.storeUser(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView nav = activity.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_youtube, 0));
