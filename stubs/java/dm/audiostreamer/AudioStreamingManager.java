@@ -89,8 +89,12 @@ public class AudioStreamingManager {
     }
 
     public boolean isPlaying() {
-        return player != null && player.getPlayWhenReady()
-                && (player.getPlaybackState() == Player.STATE_READY
+        return isLoaded() && player.getPlayWhenReady();
+    }
+
+    /** An item is loaded: playing, buffering or paused, not stopped or ended. */
+    private boolean isLoaded() {
+        return player != null && (player.getPlaybackState() == Player.STATE_READY
                 || player.getPlaybackState() == Player.STATE_BUFFERING);
     }
 
@@ -99,8 +103,7 @@ public class AudioStreamingManager {
         if (media == null) {
             return;
         }
-        if (player != null && currentAudio != null && media.getMediaId().equals(currentAudio.getMediaId())
-                && player.getPlaybackState() != Player.STATE_ENDED) {
+        if (isLoaded() && media.getMediaId().equals(currentAudio.getMediaId())) {
             player.play();
             return;
         }

@@ -117,6 +117,16 @@ public class PlayerTest {
     }
 
     @Test
+    public void reopeningThePostThatWasPlayingPlaysItAgain() throws Exception {
+        open(0);
+        play();
+        open(0); // the player screen stops what was playing when it opens
+        assertFalse(manager.isPlaying());
+        play();
+        assertEquals("101", manager.getCurrentAudio().getMediaId());
+    }
+
+    @Test
     public void forwardAndBackwardMoveThroughTheListUpToItsEnd() throws Exception {
         open(1);
         play();
@@ -134,11 +144,12 @@ public class PlayerTest {
     public void movingTheSeekBarSeeksThePlayer() throws Exception {
         open(0);
         play();
-        assertEquals(0, seekBar().getProgress());
-        shadowOf(seekBar()).getOnSeekBarChangeListener().onProgressChanged(seekBar(), 1, true);
+        run(() -> text(slidepanel_time_total).equals("00:03")); // the length probe redraws the times
+        assertTrue(seekBar().getProgress() < 2);
+        shadowOf(seekBar()).getOnSeekBarChangeListener().onProgressChanged(seekBar(), 2, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, seekBar().getProgress()); // the player's position, reported back: 1000 ms
-        assertEquals("00:01", text(slidepanel_time_progress));
+        assertEquals(2, seekBar().getProgress()); // the player's position, reported back: 2000 ms
+        assertEquals("00:02", text(slidepanel_time_progress));
     }
 
     @Test
