@@ -74,6 +74,8 @@ public class PlayerTest {
             post.setAudioURL(base + "audio/" + IDS.get(i) + ".wav");
             MainActivity.postArrayList.add(post);
         }
+        TestSupport.clearStatic(AudioStreamingManager.class, "instance"); // left by other classes
+        TestSupport.clearStatic(DatabaseClient.class, "instance");
         manager = AudioStreamingManager.getInstance(app);
     }
 

@@ -54,6 +54,7 @@ public class PostsTest {
         server = TestSupport.server();
         app = RuntimeEnvironment.getApplication();
         TestSupport.storeUser(app);
+        TestSupport.clearStatic(DatabaseClient.class, "instance"); // left by other classes
     }
 
     @After
