@@ -162,7 +162,6 @@ public class AudioStreamingManager {
             player = null;
         }
         setState(PlaybackStateCompat.STATE_STOPPED);
-        NotificationManagerCompat.from(this.context).cancel(NOTIFICATION_ID);
     }
 
     private void start(MediaMetaData media) {
