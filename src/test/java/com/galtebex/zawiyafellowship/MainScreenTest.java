@@ -20,6 +20,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.galtebex.zawiyafellowship.ui.activities.LoginActivity;
@@ -116,6 +118,15 @@ public class MainScreenTest {
     @Test
     public void backFromPagesGoesHomeAndElsewhereAsksToExit() {
         MainActivity activity = start();
+        pick(activity, R.id.nav_about);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed(); // closes the drawer alone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AboutFragment.class,
+                activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment).getClass());
+        drawer.closeDrawer(GravityCompat.START, false); // its slide does not run here
+
         for (int item : new int[] {R.id.nav_buyMessage, R.id.nav_message, R.id.nav_bookstore, R.id.nav_donate, R.id.nav_about}) {
             pick(activity, item);
             activity.onBackPressed();

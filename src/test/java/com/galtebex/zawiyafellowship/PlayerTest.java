@@ -155,6 +155,17 @@ public class PlayerTest {
     }
 
     @Test
+    public void aLengthUnderOneSecondLeavesTheLineBarEmpty() throws Exception {
+        open(0);
+        play();
+        run(() -> text(slidepanel_time_total).equals("00:03"));
+        ((MusicActivity) screen).OnDurationReady(0, State.READY, 500); // as the probe reports 0.5 s
+        assertEquals("00:00", text(slidepanel_time_total));
+        String shown = text(slidepanel_time_progress);
+        run(() -> !text(slidepanel_time_progress).equals(shown)); // the next position update
+    }
+
+    @Test
     public void shuffleIsStoredAndNextThenPicksAnItemOfTheList() throws Exception {
         open(0);
         assertEquals(R.drawable.ic_shuffle_grey, image(img_shuffle));
@@ -181,6 +192,7 @@ public class PlayerTest {
 
     @Test
     public void getAudioDurationReportsTheLengthOrAnError() throws Exception {
+        long players = playbackThreads();
         Result task = new Result(), runnable = new Result(), missing = new Result();
         new GetAudioDuration(app, -1, base + "audio/103.wav", task).execute();
         new GetAudioDurationRunnable(app, 0, base + "audio/103.wav", runnable).run();
@@ -191,6 +203,12 @@ public class PlayerTest {
         assertEquals(State.READY, runnable.state);
         assertEquals(runnable.duration, task.duration);
         assertEquals(State.ERROR, missing.state);
+        run(() -> playbackThreads() == players); // each probe releases its player
+    }
+
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("ExoPlayer:Playback")).count();
     }
 
     @Test

@@ -34,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -132,12 +134,40 @@ public class PostsTest {
     }
 
     @Test
+    public void leavingTheListsWhileTheyLoadCallsNothingBack() throws Exception {
+        int port = server.port();
+        server.stop();
+        List<Runnable> favouritesLoad = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(favouritesLoad::add);
+        try {
+            try (ServerSocket silent = new ServerSocket(port)) { // takes the page request, never answers
+                MainActivity activity = start();
+                NavigationView nav = activity.findViewById(R.id.nav_view);
+                for (int item : new int[] {R.id.nav_favorite, R.id.nav_recent}) {
+                    activity.onNavigationItemSelected(nav.getMenu().findItem(item));
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            } // the page request fails now, after its screen was left
+            assertEquals(1, favouritesLoad.size());
+            Thread load = new Thread(() -> favouritesLoad.forEach(Runnable::run));
+            load.start();
+            load.join();
+            TestSupport.settle(1000);
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.restartServer(port);
+        }
+    }
+
+    @Test
     public void searchShowsMatchesOpensTheTappedOneAndLosingFocusRestoresThePages() throws Exception {
         MainActivity activity = start();
         RecyclerView list = list(activity);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 26);
         MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         item.expandActionView();
+        MenuItem random = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_random);
+        assertFalse(random.isVisible());
         SearchView search = (SearchView) item.getActionView();
         search.setQuery("patience", true);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
@@ -153,6 +183,7 @@ public class PostsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(26, list.getAdapter().getItemCount());
         assertFalse(item.isActionViewExpanded());
+        assertTrue(random.isVisible());
     }
 
     @Test

@@ -78,8 +78,8 @@ public class GetAudioDuration extends AsyncTask<Void,Void,Void> {
             }
 
         });
-        // If buildMediaSource throws, presentState stays null, so doInBackground returns at once
-        // and the listener receives a null state.
+        // If buildMediaSource or prepare throws, presentState becomes ERROR, so doInBackground
+        // returns at once and the listener receives ERROR.
         try {
             MediaSource myMediaSource = buildMediaSource( Uri.parse(url));
             // AsyncTask always finishes onPreExecute before doInBackground starts, so the poll
@@ -89,6 +89,7 @@ public class GetAudioDuration extends AsyncTask<Void,Void,Void> {
             exoPlayer.prepare();
         }catch ( Exception e ){
                      Log.e("TAG","Exoplayer exception");
+            presentState = Constants.State.ERROR;
             Log.e("TAG", "Exoplayer pre exe ended");
             super.onPreExecute();
         }

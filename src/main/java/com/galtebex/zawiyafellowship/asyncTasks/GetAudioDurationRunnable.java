@@ -57,6 +57,7 @@ public class GetAudioDurationRunnable implements Runnable {
                 Log.e("TAG","Exoplayer error "+error.getMessage());
                 // Errors only set the state; the listener is never called on this path.
                 presentState = Constants.State.ERROR;
+                exoPlayer.release();
             }
 
             @Override
@@ -64,8 +65,8 @@ public class GetAudioDurationRunnable implements Runnable {
                 Player.Listener.super.onPlaybackStateChanged(playbackState);
                 switch (playbackState){
                     case Player.STATE_READY :  {
-                        // Each transition into READY notifies again, so a listener may receive the
-                        // duration more than once.
+                        // The player is released once the duration is handed on, so it reaches
+                        // READY once.
                         realDurationMillis = exoPlayer.getDuration();
                         presentState = Constants.State.READY;
                         Log.e("TAG","Khutba length "+realDurationMillis);
@@ -74,6 +75,7 @@ public class GetAudioDurationRunnable implements Runnable {
                         if (index == -1)
                             readyListener.OnDurationReady(presentState,realDurationMillis);
                         else readyListener.OnDurationReady(index,presentState,realDurationMillis);
+                        exoPlayer.release();
 
                         break;}
                 }
@@ -88,6 +90,8 @@ public class GetAudioDurationRunnable implements Runnable {
             exoPlayer.prepare();
         }catch ( Exception e ){
             Log.e("TAG","Exoplayer exception");
+            presentState = Constants.State.ERROR;
+            exoPlayer.release();
             while (presentState == Constants.State.PREPARING) ;
         }
 

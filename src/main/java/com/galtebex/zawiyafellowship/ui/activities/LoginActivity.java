@@ -92,9 +92,9 @@ public class LoginActivity extends AppCompatActivity {
 
         dialog.show();
 
-        AndroidNetworking.get(Constants.API_LOGIN)
-                .addQueryParameter("username", binding.etEmail.getText().toString().trim())
-                .addQueryParameter("password", binding.etPass.getText().toString())
+        AndroidNetworking.post(Constants.API_LOGIN)
+                .addBodyParameter("username", binding.etEmail.getText().toString().trim())
+                .addBodyParameter("password", binding.etPass.getText().toString())
 
                 .setTag("login")
                 .setPriority(Priority.IMMEDIATE)

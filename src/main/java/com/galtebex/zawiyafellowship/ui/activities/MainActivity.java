@@ -131,6 +131,7 @@ public class MainActivity extends AppCompatActivity implements
 
             } else if (streamingManager.mLastPlaybackState == PlaybackStateCompat.STATE_PAUSED) {
                 binding.appBarRoot.mainContent.rlBottomcontrol.setVisibility(View.VISIBLE);
+                binding.appBarRoot.mainContent.imgPlaypause.setImageResource(android.R.drawable.ic_media_play);
 
             } else {
                 binding.appBarRoot.mainContent.imgPlaypause.setImageResource(android.R.drawable.ic_media_play);
@@ -198,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements
             postNotificationOldState = shouldShowRequestPermissionRationale(
                     Manifest.permission.POST_NOTIFICATIONS);
 
-            if (ContextCompat.checkSelfPermission(this,
+            if (!postNotificationOldState && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
@@ -296,6 +297,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
+            return;
         }
 
         if (shouldGoHome) {

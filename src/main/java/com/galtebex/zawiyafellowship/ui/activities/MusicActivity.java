@@ -559,8 +559,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
     /**
      * Takes progress in milliseconds, while the media duration is held in seconds. Example: 90000
      * ms against a duration of 300 gives 90 * 100 / 300 = 30 percent on the line bar. Integer
-     * division drops fractions. Only NumberFormatException is caught, so the duration must be a
-     * nonzero number.
+     * division drops fractions. A duration of 0 (a clip under one second) leaves the bar at 0.
      */
     private void setPGTime(int progress) {
         try {
@@ -576,7 +575,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
                 if (progress != Long.parseLong(currentSong.getMediaDuration())) {
                     progressTime = DateUtils.formatElapsedTime(progress / 1000);
                     duration = Long.parseLong(currentSong.getMediaDuration());
-                    progress_seekBar = (int) ((progress / 1000) * 100 / duration);
+                    progress_seekBar = duration == 0 ? 0 : (int) ((progress / 1000) * 100 / duration);
                 }
             }
             time_progress_bottom.setText(progressTime);

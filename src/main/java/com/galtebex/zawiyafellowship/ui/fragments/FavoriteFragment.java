@@ -105,6 +105,10 @@ public class FavoriteFragment extends Fragment
 
     @Override
     public void OnFavoriteLoadingFinished() {
+        // The load can end after onDestroyView has set binding to null.
+        if (binding == null) {
+            return;
+        }
         binding.pBarCenter.setVisibility(View.GONE);
         // GetFavorites fills the adapter, so the adapter's list replaces the empty one created in
         // onCreateView.

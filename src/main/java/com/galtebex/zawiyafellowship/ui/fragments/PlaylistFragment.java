@@ -343,9 +343,17 @@ public class PlaylistFragment extends Fragment
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            menu.getItem(0).setVisible(false);
+            menu.getItem(0).setVisible(true);
         }
         // Returning true lets the collapse proceed.
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running would call back into a fragment that has no context.
+        AndroidNetworking.cancel("fetchPost");
+        AndroidNetworking.cancel("searchPost");
     }
 }
