@@ -201,8 +201,7 @@ public class PlaylistFragment extends Fragment
                             }
                         }
                         postsAdapter.insertItems(playlistPostArrayList);
-                        // Stored so that ending a search (focus loss) can restore the full paged
-                        // list.
+                        // Shared as the list that the player screen (MusicActivity) plays.
                         MainActivity.postArrayList = postsAdapter.getItemList();
                         isLoading = false;
                         binding.pBarCenter.setVisibility(View.GONE);
