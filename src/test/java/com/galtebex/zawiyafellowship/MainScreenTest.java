@@ -1,5 +1,6 @@
 package com.galtebex.zawiyafellowship;
 
+import static com.galtebex.zawiyafellowship.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -35,7 +36,6 @@ import com.galtebex.zawiyafellowship.ui.fragments.SettingsFragment;
 import com.galtebex.zawiyafellowship.ui.fragments.WebFragment;
 import com.galtebex.zawiyafellowship.ui.fragments.YouTubeVideoListFragment;
 import com.galtebex.zawiyafellowship.utils.SharedPrefUtils;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,13 +64,6 @@ public class MainScreenTest {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static Fragment pick(MainActivity activity, int item) {
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
     }
 
     private static void idleFor(int seconds) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import com.galtebex.zawiyafellowship.helpers.RecentDataListHelper;
 import com.galtebex.zawiyafellowship.response.model.Post;
 import com.galtebex.zawiyafellowship.ui.activities.MainActivity;
 import com.galtebex.zawiyafellowship.ui.activities.MusicActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,11 +142,8 @@ public class PostsTest {
         try {
             try (ServerSocket silent = new ServerSocket(port)) { // takes the page request, never answers
                 MainActivity activity = start();
-                NavigationView nav = activity.findViewById(R.id.nav_view);
-                for (int item : new int[] {R.id.nav_favorite, R.id.nav_recent}) {
-                    activity.onNavigationItemSelected(nav.getMenu().findItem(item));
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
+                TestSupport.pick(activity, R.id.nav_favorite);
+                TestSupport.pick(activity, R.id.nav_recent);
             } // the page request fails now, after its screen was left
             assertEquals(1, favouritesLoad.size());
             Thread load = new Thread(() -> favouritesLoad.forEach(Runnable::run));
@@ -164,9 +161,10 @@ public class PostsTest {
         MainActivity activity = start();
         RecyclerView list = list(activity);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 26);
-        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        MenuItem item = menu.findItem(R.id.action_search);
         item.expandActionView();
-        MenuItem random = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_random);
+        MenuItem random = menu.findItem(R.id.action_random);
         assertFalse(random.isVisible());
         SearchView search = (SearchView) item.getActionView();
         search.setQuery("patience", true);
@@ -212,9 +210,7 @@ public class PostsTest {
         TestSupport.waitUntil(() -> icon(heart) == R.drawable.ic_favorite);
         assertEquals("Added to favorite ", ShadowToast.getTextOfLatestToast());
 
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_favorite));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.pick(activity, R.id.nav_favorite);
         RecyclerView favorites = list(activity);
         TestSupport.waitUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
         Intent reopened = tap(activity, favorites, 0);
@@ -241,9 +237,7 @@ public class PostsTest {
             RecentDataListHelper.getInstance(app).insertItem(post);
         }
         MainActivity activity = start();
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_recent));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.pick(activity, R.id.nav_recent);
         RecyclerView list = list(activity);
         assertEquals(List.of(101, 103, 102), ids(list));
 

@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.galtebex.zawiyafellowship.ui.activities.MainActivity;
 import com.galtebex.zawiyafellowship.utils.SharedPrefUtils;
+import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +40,14 @@ public final class TestSupport {
             System.setProperty("youtube.url", server.baseUrl());
         }
         return server;
+    }
+
+    /** Picks a drawer item, as a user does, and returns the screen that it shows. */
+    public static Fragment pick(MainActivity activity, int item) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
     }
 
     /** Stores the logged-in user as LoginActivity does, for screens that need one. */
