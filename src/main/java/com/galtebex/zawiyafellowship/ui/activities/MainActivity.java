@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements
     private final ActivityResultLauncher<String> notificationPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if (!isGranted) {
-                    Toast.makeText(this, "Notification disabled", 1).show();
+                    Toast.makeText(this, "Notification disabled", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             postNotificationOldState = shouldShowRequestPermissionRationale(
                     Manifest.permission.POST_NOTIFICATIONS);
 

@@ -106,7 +106,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
 
                 // FROM_HTML_MODE_LEGACY needs API 24. Older devices use the single-argument
                 // overload.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Titles may contain HTML markup, so they are rendered rather than shown raw.
                     text_songName.setText(Html.fromHtml(current_post.getTitle(), Html.FROM_HTML_MODE_LEGACY));
                     text_songAlb.setText(Html.fromHtml(current_post.getBody(), Html.FROM_HTML_MODE_LEGACY));
