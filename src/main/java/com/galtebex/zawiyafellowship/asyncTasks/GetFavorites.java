@@ -35,19 +35,19 @@ public class GetFavorites extends AsyncTask<Void, Void, List<Post>> {
     @Override
     protected List<Post> doInBackground(Void... voids) {
         // Stays null when there is no context.
-        List<Post> allUsers = null;
+        List<Post> allPosts = null;
         if (context != null) {
-             allUsers = DatabaseClient.getInstance(context).getAppDatabase().postDao().getAll();
-            return allUsers;
+             allPosts = DatabaseClient.getInstance(context).getAppDatabase().postDao().getAll();
+            return allPosts;
         }
-        return allUsers;
+        return allPosts;
     }
 
     @Override
-    protected void onPostExecute(List<Post> allUsers) {
-        super.onPostExecute(allUsers);
+    protected void onPostExecute(List<Post> allPosts) {
+        super.onPostExecute(allPosts);
         // The adapter gets its own ArrayList copy, not the list object returned by the DAO.
-        adapter.setItemList(new ArrayList<>(allUsers));
+        adapter.setItemList(new ArrayList<>(allPosts));
         adapter.notifyDataSetChanged();
         loadingListener.OnFavoriteLoadingFinished();
     }

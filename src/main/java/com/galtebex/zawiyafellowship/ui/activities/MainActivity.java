@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         fragmentManager = getSupportFragmentManager();
-        PlaylistFragment mydefaultFragment = new PlaylistFragment();
+        PlaylistFragment defaultFragment = new PlaylistFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.container_fragment, mydefaultFragment);
+        transaction.replace(R.id.container_fragment, defaultFragment);
         transaction.commit();
 
         String userString = SharedPrefUtils.getStringData(this, Constants.USER_DATA);
@@ -302,9 +302,9 @@ public class MainActivity extends AppCompatActivity implements
 
         if (shouldGoHome) {
             shouldGoHome = false;
-            PlaylistFragment mydefaultFragment = new PlaylistFragment();
+            PlaylistFragment defaultFragment = new PlaylistFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mydefaultFragment);
+            transaction.replace(R.id.container_fragment, defaultFragment);
             transaction.commit();
             actionBar.setTitle("Playlist");
         } else {
@@ -353,85 +353,85 @@ public class MainActivity extends AppCompatActivity implements
 
         if (id == R.id.nav_playlist) {
             shouldGoHome = false;
-            PlaylistFragment mydefaultFragment = new PlaylistFragment();
+            PlaylistFragment fragment = new PlaylistFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mydefaultFragment);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Playlist");
         } else if (id == R.id.nav_recent) {
             shouldGoHome = false;
-            RecentFragment mydefaultFragment = new RecentFragment();
+            RecentFragment fragment = new RecentFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mydefaultFragment);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Recent");
         } else if (id == R.id.nav_favorite) {
             shouldGoHome = false;
-            FavoriteFragment mydefaultFragment = new FavoriteFragment();
+            FavoriteFragment fragment = new FavoriteFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mydefaultFragment);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Favorite");
 
         } else if (id == R.id.nav_youtube) {
             shouldGoHome = false;
-            YouTubeVideoListFragment mydefaultFragment = new YouTubeVideoListFragment();
+            YouTubeVideoListFragment fragment = new YouTubeVideoListFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mydefaultFragment);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Videos");
 
         } else if (id == R.id.nav_buyMessage) {
             shouldGoHome = true;
-            BuyFragment mydefaultFragment = new BuyFragment();
+            BuyFragment fragment = new BuyFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mydefaultFragment);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Buy The Sacred Message");
 
         } else if (id == R.id.nav_message) {
 
             shouldGoHome = true;
-            WebFragment mFragments = new WebFragment();
+            WebFragment fragment = new WebFragment();
             WebFragment.webLink = "https://book.example";
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mFragments);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("The Sacred Message");
 
         } else if (id == R.id.nav_bookstore) {
 
             shouldGoHome = true;
-            WebFragment mFragments = new WebFragment();
+            WebFragment fragment = new WebFragment();
             WebFragment.webLink = "https://org.example/e-books/";
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mFragments);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Book Store");
 
         } else if (id == R.id.nav_donate) {
 
             shouldGoHome = true;
-            WebFragment mFragments = new WebFragment();
+            WebFragment fragment = new WebFragment();
             WebFragment.webLink = "https://org.example/donate/";
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mFragments);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Donate");
 
         } else if (id == R.id.nav_setting) {
             shouldGoHome = false;
-            SettingsFragment mFragments = new SettingsFragment();
+            SettingsFragment fragment = new SettingsFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mFragments);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("Settings");
 
         } else if (id == R.id.nav_about) {
             shouldGoHome = true;
-            AboutFragment mFragments = new AboutFragment();
+            AboutFragment fragment = new AboutFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.container_fragment, mFragments);
+            transaction.replace(R.id.container_fragment, fragment);
             transaction.commit();
             actionBar.setTitle("About");
 

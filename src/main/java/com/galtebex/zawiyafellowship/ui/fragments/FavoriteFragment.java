@@ -34,7 +34,7 @@ public class FavoriteFragment extends Fragment
 
     private FragmentRecentBinding binding;
     private RVPostsAdapter postsAdapter;
-    private ArrayList<Post> PostArrayList;
+    private ArrayList<Post> postArrayList;
 
     public FavoriteFragment(){
     }
@@ -51,9 +51,9 @@ public class FavoriteFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentRecentBinding.inflate(inflater, container, false);
 
-        PostArrayList = new ArrayList<>();
+        postArrayList = new ArrayList<>();
 
-        postsAdapter = new RVPostsAdapter(getContext(), PostArrayList, this);
+        postsAdapter = new RVPostsAdapter(getContext(), postArrayList, this);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         binding.rvAllPosts.setLayoutManager(llm);
         binding.rvAllPosts.setHasFixedSize(true);
@@ -81,11 +81,11 @@ public class FavoriteFragment extends Fragment
 
     @Override
     public void onPostClick(int position) {
-        // The position indexes PostArrayList. That list must stay in step with the adapter, which
+        // The position indexes postArrayList. That list must stay in step with the adapter, which
         // OnFavoriteLoadingFinished ensures.
-        Post post = PostArrayList.get(position);
+        Post post = postArrayList.get(position);
         // The same list is shared through the static field, so the "current" extra indexes it.
-        MainActivity.postArrayList = PostArrayList;
+        MainActivity.postArrayList = postArrayList;
 
         Intent intent = new Intent(getContext(), MusicActivity.class);
         intent.putExtra(Constants.POST_JSON_FIELD_ID, post.getId());
@@ -112,8 +112,8 @@ public class FavoriteFragment extends Fragment
         binding.pBarCenter.setVisibility(View.GONE);
         // GetFavorites fills the adapter, so the adapter's list replaces the empty one created in
         // onCreateView.
-        PostArrayList = postsAdapter.getItemList();
-        MainActivity.postArrayList = PostArrayList;
+        postArrayList = postsAdapter.getItemList();
+        MainActivity.postArrayList = postArrayList;
     }
 
     @Override

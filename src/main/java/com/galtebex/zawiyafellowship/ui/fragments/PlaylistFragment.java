@@ -62,7 +62,7 @@ public class PlaylistFragment extends Fragment
      * While true, scroll paging is suspended so search results are not extended with paged posts.
      * It follows the SearchView's focus, not whether the item is expanded.
      */
-    private boolean IS_SEARCHING = false;
+    private boolean isSearching = false;
 
     public PlaylistFragment() {
         // Required empty public constructor
@@ -107,7 +107,7 @@ public class PlaylistFragment extends Fragment
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (IS_SEARCHING) return;
+                if (isSearching) return;
                 LinearLayoutManager manager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
                 int rvPosition = -1;
@@ -304,10 +304,10 @@ public class PlaylistFragment extends Fragment
         SearchView searchView = (SearchView) searchItem.getActionView();
         // Losing focus ends the search. It collapses the item, clears the query, and restores
         // the paged list.
-        searchView.setOnQueryTextFocusChangeListener((view, b) -> {
-            Log.e("search", "focus " + b);
-            IS_SEARCHING = b;
-            if (!b){
+        searchView.setOnQueryTextFocusChangeListener((view, hasFocus) -> {
+            Log.e("search", "focus " + hasFocus);
+            isSearching = hasFocus;
+            if (!hasFocus){
                 searchItem.collapseActionView();
                 searchView.setQuery("", false);
                 postsAdapter.setItemList(postArrayList);
