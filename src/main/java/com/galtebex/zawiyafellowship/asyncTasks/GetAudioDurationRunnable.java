@@ -82,7 +82,8 @@ public class GetAudioDurationRunnable implements Runnable {
             }
 
     });
-        // If buildMediaSource throws, presentState stays null and no listener callback ever fires.
+        // If buildMediaSource or prepare throws, presentState becomes ERROR and no listener
+        // callback fires.
         try {
             MediaSource myMediaSource = buildMediaSource( Uri.parse(url));
             presentState = Constants.State.PREPARING;

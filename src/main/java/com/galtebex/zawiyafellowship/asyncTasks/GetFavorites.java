@@ -34,13 +34,11 @@ public class GetFavorites extends AsyncTask<Void, Void, List<Post>> {
 
     @Override
     protected List<Post> doInBackground(Void... voids) {
-        // Stays null when there is no context.
-        List<Post> allPosts = null;
         if (context != null) {
-             allPosts = DatabaseClient.getInstance(context).getAppDatabase().postDao().getAll();
-            return allPosts;
+            return DatabaseClient.getInstance(context).getAppDatabase().postDao().getAll();
         }
-        return allPosts;
+        // Null when there is no context.
+        return null;
     }
 
     @Override

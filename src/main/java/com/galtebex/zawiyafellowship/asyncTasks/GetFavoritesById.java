@@ -23,8 +23,7 @@ public class GetFavoritesById extends AsyncTask<Void, Void, Post> {
     @Override
     protected Post doInBackground(Void... voids) {
         if (context != null) {
-            Post post = DatabaseClient.getInstance(context).getAppDatabase().postDao().getPostById(id);
-            return post;
+            return DatabaseClient.getInstance(context).getAppDatabase().postDao().getPostById(id);
         }
         return null;
     }

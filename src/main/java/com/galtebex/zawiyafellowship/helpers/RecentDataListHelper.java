@@ -35,8 +35,7 @@ public class RecentDataListHelper {
     }
 
     public ArrayList<Post> getAllItems() {
-        ArrayList<Post> items = new Gson().fromJson(preferences.getString(KEY_ITEMS, "[]"),
+        return new Gson().fromJson(preferences.getString(KEY_ITEMS, "[]"),
                 new TypeToken<ArrayList<Post>>() { }.getType());
-        return items;
     }
 }

@@ -65,8 +65,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void forgot_pass() {
 
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://org.example/forgot-password/"));
-        startActivity(i);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://org.example/forgot-password/")));
     }
 
     public void login() {

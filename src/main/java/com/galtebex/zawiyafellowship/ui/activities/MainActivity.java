@@ -180,14 +180,11 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void prepareRatingStatus() {
-        RatingUtils mRatingUtils = new RatingUtils(MainActivity.this);
-        mRatingUtils.incrementSingleDayUsesCount();
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new RatingUtils(MainActivity.this).incrementSingleDayUsesCount();
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RatingUtils mRatingUtils = new RatingUtils(MainActivity.this);
-                mRatingUtils.showRatingDialogueIfNeeded();
+                new RatingUtils(MainActivity.this).showRatingDialogueIfNeeded();
             }
         }, 10000L);
     }
@@ -308,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements
             transaction.commit();
             actionBar.setTitle("Playlist");
         } else {
-            this.showExitDialog(this);
+            showExitDialog(this);
         }
 
     }

@@ -251,8 +251,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
         // Only items still holding the "1" placeholder trigger a lookup. The result comes back
         // through OnDurationReady with the same index.
         if (currentAudio.getMediaDuration().equalsIgnoreCase("1")) {
-            Handler h = new Handler();
-            h.post(new GetAudioDurationRunnable(this, indexP, currentAudio.getMediaUrl(), this));
+            new Handler().post(new GetAudioDurationRunnable(this, indexP, currentAudio.getMediaUrl(), this));
         }
         this.currentSong = currentAudio;
         showMediaInfo(currentAudio);
@@ -268,8 +267,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
         // In shuffle mode indexP is ignored and a random index is played, which may repeat the
         // same item. An empty list makes nextInt throw.
         if (isShuffle) {
-            Random r = new Random();
-            int i = r.nextInt(listOfSongs.size());
+            int i = new Random().nextInt(listOfSongs.size());
             Log.e("TAG", "play next func indexP= " + indexP + " i= " + i);
             playSong(listOfSongs.get(i));
         } else {
@@ -286,8 +284,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
         // Same random pick as playNext, so going back in shuffle mode does not return to the
         // earlier item.
         if (isShuffle) {
-            Random r = new Random();
-            int i = r.nextInt(listOfSongs.size());
+            int i = new Random().nextInt(listOfSongs.size());
             Log.e("TAG", "play prev func indexP= " + indexP + " i= " + i);
             playSong(listOfSongs.get(i));
         } else {
@@ -548,8 +545,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
         Log.e("TONU", "Music activity on PlayerReady with state index length= "+duration);
         // The index must be valid in listOfSongs. Both the list entry and currentSong get the new
         // duration in seconds.
-        MediaMetaData data = listOfSongs.get(index);
-        data.setMediaDuration("" + (duration / 1000));
+        listOfSongs.get(index).setMediaDuration("" + (duration / 1000));
         currentSong.setMediaDuration("" + (duration / 1000));
 
         seekBar_timeline.setMax((int)(duration / 1000));
@@ -563,13 +559,12 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
      */
     private void setPGTime(int progress) {
         try {
-            final String PG_Time = "00.00";
             // Replaces currentSong with the manager's current audio. showMediaInfo calls
             // setMaxTime right after this, so the total time shown comes from the manager, not
             // from the media passed to showMediaInfo.
             currentSong = streamingManager.getCurrentAudio();
             int progress_seekBar   = 0;
-            String progressTime = PG_Time;
+            String progressTime = "00.00";
             long duration;
             if (null != currentSong) {
                 if (progress != Long.parseLong(currentSong.getMediaDuration())) {
@@ -599,8 +594,7 @@ public class MusicActivity extends AppCompatActivity implements OnFavoriteChange
 
     private void changeButtonColor(ImageView imageView) {
         try {
-            int color = Color.BLACK;
-            imageView.setColorFilter(color);
+            imageView.setColorFilter(Color.BLACK);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,8 +67,7 @@ public class FavoriteFragment extends Fragment
 
         // Hides the first menu item while favourites are shown. This assumes the menu already
         // holds at least one item.
-        MenuItem menuItem = menu.getItem(0);
-        menuItem.setVisible(false);
+        menu.getItem(0).setVisible(false);
     }
 
     @Override

@@ -167,8 +167,7 @@ public class PlaylistFragment extends Fragment
                         // If the header is missing, requireNonNull throws NullPointerException. If
                         // it is not a number, parseInt throws NumberFormatException. Neither is
                         // caught here.
-                        String totalPages = okHttpResponse.header("X-WP-TotalPages");
-                        totalPage = Integer.parseInt(Objects.requireNonNull(totalPages));
+                        totalPage = Integer.parseInt(Objects.requireNonNull(okHttpResponse.header("X-WP-TotalPages")));
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
