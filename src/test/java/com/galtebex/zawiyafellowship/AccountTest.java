@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SiteServer;
 
-/** Jobs 2, 3 and 4: log in, remember me, sign up and the account links. */
+/** Log in, remember me, sign up and the account links. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String LOGIN_PATH = "/wp-json/app/v1/login";

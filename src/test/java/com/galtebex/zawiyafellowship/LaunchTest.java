@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 1: the launcher intent opens LoginActivity under AppController. Also the README's start. */
+/** The launcher intent opens LoginActivity under AppController. Also the README's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -49,7 +49,7 @@ import java.time.Duration;
 
 import stubserver.SiteServer;
 
-/** Jobs 5, 15, 16, 17 and 18: the drawer, back, logout, web pages, buy, about, settings, push, rating. */
+/** The drawer, back, logout, web pages, buy, about, settings, push, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private SiteServer server;

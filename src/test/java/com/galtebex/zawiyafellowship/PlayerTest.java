@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-/** Job 9: the player screen (MusicActivity). Job 12: the mini player at the foot of MainActivity. */
+/** The player screen (MusicActivity) and the mini player at the foot of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerTest.DeviceAudioTrack.class)
 public class PlayerTest {

@@ -44,7 +44,7 @@ import java.util.concurrent.FutureTask;
 
 import stubserver.SiteServer;
 
-/** Jobs 6, 7, 8, 10 and 11: the playlist's pages, search, opening a post, favourites and recent. */
+/** The playlist's pages, search, opening a post, favourites and recent. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private static final String POSTS_PATH = "/wp-json/wp/v2/posts";

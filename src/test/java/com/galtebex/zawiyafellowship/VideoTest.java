@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13-14: the channel's video list from the drawer, and the playback screen. */
+/** The channel's video list from the drawer, and the playback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private static final String QA_ID = "Kp0_Lm-Nq2R";
