@@ -237,7 +237,7 @@ public class AudioStreamingManager {
         if (!showPlayerNotification || currentAudio == null || !manager.areNotificationsEnabled()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "Audio player", NotificationManager.IMPORTANCE_LOW));
         }
